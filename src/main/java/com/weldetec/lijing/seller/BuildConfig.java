@@ -1,0 +1,5 @@
+package com.weldetec.lijing.seller;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
