@@ -103,6 +103,7 @@ public class LoginActivity extends BaseActivity {
                             ModUnit.setShareData(LoginActivity.this, "us", "endtime", MyApplication.mUser.getEndtime());
                             ModUnit.setShareData(LoginActivity.this, "us", "sfprice", MyApplication.mUser.getSfprice());
                         } else if ("01".equals(code)) {
+                            ProgressDialogUtil.close();
                             ToastUtil.showToast("用户不存在");
                         } else {
                             mLoginHandler.sendEmptyMessage(LOGIN_FAIL);
@@ -180,7 +181,7 @@ public class LoginActivity extends BaseActivity {
             LoginActivity loginActivity = mWeakReference.get();
             switch (msg.what) {
                 case LOGIN_SUCCESS:
-                    mLoginHandler.sendEmptyMessage(LOGIN_HX_SUCCESS);
+                    loginActivity.loginHX();
                     break;
                 case LOGIN_FAIL:
                 case LOGIN_HX_FAIL:

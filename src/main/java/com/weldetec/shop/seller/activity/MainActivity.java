@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTabHost;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.MyApplication;
 import com.weldetec.shop.seller.fragment.BusinessFragment;
 import com.weldetec.shop.seller.fragment.HomeFragment;
+import com.weldetec.shop.seller.fragment.MessageFragment;
 import com.weldetec.shop.seller.util.ActivityUtil;
 import com.weldetec.shop.seller.util.ProgressDialogUtil;
 import com.weldetec.shop.seller.util.SharedPreferencesUtil;
@@ -26,7 +28,6 @@ import com.weldetec.shop.seller.util.ToastUtil;
 import com.weldetec.shop.seller.util.http.HttpUtil;
 import com.weldetec.shop.seller.vo.EventType;
 import com.weldetec.shop.view.BadgeView;
-import com.weldetec.shop.view.FragmentTabHost;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -40,13 +41,13 @@ public class MainActivity extends BaseActivity {
 
     public static final String TAG = MainActivity.class.getSimpleName();
     private static final Class<?>[] MAIN_FRAGMENTS = {
-            HomeFragment.class, BusinessFragment.class
+            HomeFragment.class, MessageFragment.class, BusinessFragment.class
     };
     private static final String[] TAB_TAG = {
-            "home", "business"
+            "home", "message", "business"
     };
     private static final int[] TAB_LAYOUT = {
-            R.layout.main_tab_home_layout, R.layout.main_tab_business_layout
+            R.layout.main_tab_home_layout, R.layout.main_tab_message_layout, R.layout.main_tab_business_layout
     };
     private BadgeView badge;
 
@@ -67,6 +68,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initView();
+        initHX();
     }
 
 

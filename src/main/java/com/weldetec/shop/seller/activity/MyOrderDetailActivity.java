@@ -54,7 +54,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 
     /**
      * Every value is passed as a string. cmprice must parse as a double and num as an int, or
-     * getParams throws during onCreate. The order status travels under "ostatus" and is read into
+     * getParams_2 throws during onCreate. The order status travels under "ostatus" and is read into
      * isFahuo.
      */
     public static void startMyOrderDetailActivity(Context context, String uid, String cmimg, String cmname,
@@ -81,9 +81,9 @@ public class MyOrderDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myorderdetail);
-        // getParams must run before initData, which reads the fields. initView must also run first
+        // getParams_2 must run before initData, which reads the fields. initView must also run first
         // so the views exist.
-        getParams();
+        getParams_2();
         initView();
         initData();
     }
@@ -113,8 +113,8 @@ public class MyOrderDetailActivity extends BaseActivity {
         } else if (isFahuo.equals("3")) {
             tvIsFahuo.setText("已完成交易");
         }
-        // cmimg is a relative path appended to a fixed image server base.
-        ImageUtil.displayImage("http://203.0.113.10:8081/" + cmimg, ivProduct);
+        // cmimg is a path relative to the image server, as on the other screens.
+        ImageUtil.displayImage(cmimg, ivProduct);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         tvTime = (TextView) findViewById(R.id.tv_createtime);
     }
 
-    private void getParams() {
+    private void getParams_2() {
         Intent intent = getIntent();
         if (intent != null) {
             this.uid = intent.getStringExtra("uid");

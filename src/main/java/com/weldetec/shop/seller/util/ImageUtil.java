@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.weldetec.lijing.seller.R;
+import com.weldetec.shop.seller.util.http.HttpUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -40,7 +41,7 @@ public class ImageUtil{
 		}else{
 			// Every other URL, including null, is prefixed with the server base. A null imageUrl
 			// is appended as the text "null".
-			ImageLoader.getInstance().displayImage("http://203.0.113.10:8081/lj/"+imageUrl, imageView, getDisplayImageOptions(defaultResid,emptyResId,errResId));
+			ImageLoader.getInstance().displayImage(HttpUtil.API+"lj/"+imageUrl, imageView, getDisplayImageOptions(defaultResid,emptyResId,errResId));
 		}
 	}
 	

@@ -11,7 +11,8 @@ public class HttpUtil {
 	public static final String APPLICATION_JSON = "application/json";
 	public static final String IMAGE_JPEG = "image/jpeg";
 	public static final String APPLICATION_ZIP = "application/zip";
-	public static final String API = "http://203.0.113.10:8081/";
+	/** The server: the system property seller.api, else the shop's own address. */
+	public static final String API = System.getProperty("seller.api", "http://203.0.113.10:8081/");
 	private AsyncHttpClient client;
 	private static HttpUtil mInstance;
 

@@ -1,0 +1,117 @@
+package com.weldetec.shop.seller.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.weldetec.lijing.seller.R;
+import com.weldetec.shop.seller.easemob.HXUtils;
+import com.weldetec.shop.seller.vo.EventType;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+
+/**
+ * The chat with one user: the conversation's messages (sent ones marked "我:"), a text box and
+ * 发送. Showing the conversation marks it read.
+ */
+public class ChatActivity extends BaseActivity {
+
+	private String username;
+	private String name;
+	private ListView lvChat;
+	private EditText etContent;
+	private ArrayAdapter<String> adapter;
+
+	public static void startChatActivity(Context context, String username, String name, String header) {
+		Intent intent = new Intent(context, ChatActivity.class);
+		intent.putExtra("username", username);
+		intent.putExtra("name", name);
+		intent.putExtra("header", header);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_chat);
+		username = getIntent().getStringExtra("username");
+		name = getIntent().getStringExtra("name");
+		initView();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void initView() {
+		setTitle(TextUtils.isEmpty(name) ? username : name);
+		lvChat = (ListView) findViewById(R.id.chat_lv);
+		etContent = (EditText) findViewById(R.id.chat_et);
+		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+		lvChat.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		refresh();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	/** Shows the conversation's messages, oldest first, and marks them read. */
+	private void refresh() {
+		EMConversation conversation = EMChatManager.getInstance().getConversation(username);
+		conversation.resetUnreadMsgCount();
+		adapter.clear();
+		String other = TextUtils.isEmpty(name) ? username : name;
+		for (EMMessage message : conversation.getAllMessages()) {
+			String sender = message.direct == EMMessage.Direct.SEND ? "我" : other;
+			adapter.add(sender + ": " + HXUtils.getMessageDigest(message, this));
+		}
+		lvChat.setSelection(adapter.getCount() - 1);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.chat_send:
+				String content = etContent.getText().toString().trim();
+				if (TextUtils.isEmpty(content)) {
+					return;
+				}
+				EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
+				message.addBody(new TextMessageBody(content));
+				message.setReceipt(username);
+				EMChatManager.getInstance().sendMessage(message);
+				etContent.setText("");
+				// The conversation list shows the new last message; this screen refreshes too.
+				EventBus.getDefault().post(EventType.REFRESH_NEW_MESSAGE);
+				break;
+		}
+	}
+
+	/** A message arrived (MainActivity's receiver posts this) or one was sent. */
+	public void onEventMainThread(EventType eventType) {
+		if (eventType == EventType.REFRESH_NEW_MESSAGE) {
+			refresh();
+		}
+	}
+}
