@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.activity.LoginActivity;
@@ -23,6 +24,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import stub.backend.StubBackend;
 
@@ -30,7 +34,17 @@ import stub.backend.StubBackend;
  * Runs the app against the stub backend on 127.0.0.1, reseeded before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTestBase.RealTabHost.class, AppTestBase.RealTabSpec.class})
 public abstract class AppTestBase {
+    /** Robolectric's own TabHost shadow never adds the tab views to the TabWidget: run the real code. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
+    }
+
     protected static final String SHOP_PHONE = "13800000000";
     protected static final String SHOP_PASSWORD = "123456";
 

@@ -16,9 +16,6 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.easemob.HXUtils;
-import com.weldetec.shop.seller.vo.EventType;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -52,7 +49,6 @@ public class ChatActivity extends BaseActivity {
 		username = getIntent().getStringExtra("username");
 		name = getIntent().getStringExtra("name");
 		initView();
-		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -68,12 +64,6 @@ public class ChatActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		refresh();
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		EventBus.getDefault().unregister(this);
 	}
 
 	/** Shows the conversation's messages, oldest first, and marks them read. */
@@ -102,16 +92,8 @@ public class ChatActivity extends BaseActivity {
 				message.setReceipt(username);
 				EMChatManager.getInstance().sendMessage(message);
 				etContent.setText("");
-				// The conversation list shows the new last message; this screen refreshes too.
-				EventBus.getDefault().post(EventType.REFRESH_NEW_MESSAGE);
+				refresh();
 				break;
-		}
-	}
-
-	/** A message arrived (MainActivity's receiver posts this) or one was sent. */
-	public void onEventMainThread(EventType eventType) {
-		if (eventType == EventType.REFRESH_NEW_MESSAGE) {
-			refresh();
 		}
 	}
 }
