@@ -103,6 +103,8 @@ public class StubBackend {
         try {
             String path = ex.getRequestURI().getPath();
             JsonObject answer = null;
+            // One request a connection: no pooled connection is reused after the server dropped it.
+            ex.getResponseHeaders().set("Connection", "close");
             if (path.startsWith("/lj/")) {
                 byte[] body = ex.getRequestBody().readAllBytes();
                 Map<String, String> f = new HashMap<>();
