@@ -73,6 +73,11 @@ public class ChatTest extends AppTestBase {
         return main.findViewById(R.id.message_lv);
     }
 
+    private static TextView badge(MainActivity main) {
+        FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
+        return (TextView) ((ViewGroup) tabs.getTabWidget().getChildTabViewAt(1)).getChildAt(1);
+    }
+
     @Test
     public void messageTabListsNewestFirstDeletesOnLongPressAndOpensChat() throws Exception {
         receive("13900000001", "你好");
@@ -104,6 +109,7 @@ public class ChatTest extends AppTestBase {
     public void chatShowsConversationSendsTextAndMarksItRead() throws Exception {
         receive("13900000001", "你好");
         receive("13900000001", "在吗");
+        MainActivity main = login();
         Application app = RuntimeEnvironment.getApplication();
         ChatActivity.startChatActivity(app, "13900000001", "张三", "upload/user/13900000001.jpg");
         ChatActivity chat = open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
@@ -120,6 +126,16 @@ public class ChatTest extends AppTestBase {
         assertEquals(EMMessage.Direct.SEND, sent.direct);
         assertEquals("洗好了", ((TextMessageBody) sent.getBody()).getMessage());
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_et)).getText().toString());
+
+        receive("13900000001", "好的");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, lv.getAdapter().getCount());
+        assertEquals("张三: 好的", lv.getAdapter().getItem(3));
+        assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+        receive("13900000002", "在吗");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, badge(main).getVisibility());
+        assertEquals("1", badge(main).getText().toString());
     }
 
     /** Robolectric reports the app in the foreground: off the 消息 tab the notice is built, posted and at once cancelled (a ticker). */
@@ -128,7 +144,7 @@ public class ChatTest extends AppTestBase {
         MainActivity main = login();
         assertTrue(EasyUtils.isAppRunningForeground(main));
         FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
-        TextView badge = (TextView) ((ViewGroup) tabs.getTabWidget().getChildTabViewAt(1)).getChildAt(1);
+        TextView badge = badge(main);
         ListView lv = messageTab(main);
         Intent notice = new Intent(main, MainActivity.class);
 

@@ -117,8 +117,8 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
 					if (response.getString("code").equals("00")) {
 						Log.e("onSuccess", "" + response);
 						ToastUtil.showToast("取消成功");
-						// Opens MainActivity without finishing this screen, so the cancel screen
-						// stays in the back stack.
+						// Returns to the one MainActivity (singleTask), which closes this screen
+						// and the order detail above it.
 						Intent intent =new Intent(CancelActivity.this,MainActivity.class);
 						startActivity(intent);
 					}

@@ -1,8 +1,10 @@
 package com.weldetec.shop.seller.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +23,8 @@ import java.util.ArrayList;
 
 /**
  * The chat with one user: the conversation's messages (sent ones marked "我:"), a text box and
- * 发送. Showing the conversation marks it read.
+ * 发送. Showing the conversation marks it read; while it is shown, this user's new messages show
+ * at once and go no further.
  */
 public class ChatActivity extends BaseActivity {
 
@@ -30,6 +33,18 @@ public class ChatActivity extends BaseActivity {
 	private ListView lvChat;
 	private EditText etContent;
 	private ArrayAdapter<String> adapter;
+
+	/** Ahead of MainActivity's receiver (priority 3): takes this chat's messages, passes on the rest. */
+	private final BroadcastReceiver msgReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			EMMessage message = EMChatManager.getInstance().getMessage(intent.getStringExtra("msgid"));
+			if (username.equals(message.getFrom())) {
+				refresh();
+				abortBroadcast();
+			}
+		}
+	};
 
 	public static void startChatActivity(Context context, String username, String name, String header) {
 		Intent intent = new Intent(context, ChatActivity.class);
@@ -64,6 +79,15 @@ public class ChatActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		refresh();
+		IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		intentFilter.setPriority(4);
+		registerReceiver(msgReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(msgReceiver);
 	}
 
 	/** Shows the conversation's messages, oldest first, and marks them read. */
