@@ -109,7 +109,11 @@ public class ChatTest extends AppTestBase {
     public void chatShowsConversationSendsTextAndMarksItRead() throws Exception {
         receive("13900000001", "你好");
         receive("13900000001", "在吗");
+        receive("13900000002", "衣服洗好了吗");
         MainActivity main = login();
+        ListView messages = messageTab(main);
+        waitFor("conversations", () -> messages.getAdapter().getCount() == 2);
+        assertEquals("李四: 衣服洗好了吗;张三: 在吗;", rows(messages));
         Application app = RuntimeEnvironment.getApplication();
         ChatActivity.startChatActivity(app, "13900000001", "张三", "upload/user/13900000001.jpg");
         ChatActivity chat = open(ChatActivity.class, shadowOf(app).getNextStartedActivity());
@@ -131,11 +135,13 @@ public class ChatTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, lv.getAdapter().getCount());
         assertEquals("张三: 好的", lv.getAdapter().getItem(3));
-        assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
+        assertEquals(0, conversation.getUnreadMsgCount());
+        waitFor("list reload", () -> rows(messages).startsWith("张三"));
+        assertEquals("张三: 好的;李四: 衣服洗好了吗;", rows(messages));
         receive("13900000002", "在吗");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, badge(main).getVisibility());
-        assertEquals("1", badge(main).getText().toString());
+        assertEquals("2", badge(main).getText().toString());
     }
 
     /** Robolectric reports the app in the foreground: off the 消息 tab the notice is built, posted and at once cancelled (a ticker). */

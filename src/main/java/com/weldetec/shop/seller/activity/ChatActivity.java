@@ -18,6 +18,9 @@ import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.easemob.HXUtils;
+import com.weldetec.shop.seller.vo.EventType;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -90,7 +93,7 @@ public class ChatActivity extends BaseActivity {
 		unregisterReceiver(msgReceiver);
 	}
 
-	/** Shows the conversation's messages, oldest first, and marks them read. */
+	/** Shows the conversation's messages, oldest first, marks them read and has the 消息 list reload. */
 	private void refresh() {
 		EMConversation conversation = EMChatManager.getInstance().getConversation(username);
 		conversation.resetUnreadMsgCount();
@@ -101,6 +104,7 @@ public class ChatActivity extends BaseActivity {
 			adapter.add(sender + ": " + HXUtils.getMessageDigest(message, this));
 		}
 		lvChat.setSelection(adapter.getCount() - 1);
+		EventBus.getDefault().post(EventType.REFRESH_NEW_MESSAGE);
 	}
 
 	@Override
