@@ -123,6 +123,7 @@ public class AccountTest extends AppTestBase {
     public void logInSavesUserAndRefusesWrongPasswordAndUnknownPhone() throws Exception {
         login();
         assertEquals(SHOP_PHONE, MyApplication.mUser.getSmobile());
+        assertEquals("chat logged in", SHOP_PHONE, EMMessage.createSendMessage(EMMessage.Type.TXT).getFrom());
         assertEquals("1", new Gson().fromJson(SharedPreferencesUtil.get("login_user", ""), User.class).getSid());
 
         String[][] cases = {{SHOP_PHONE, "654321", "登录失败"}, {"13700000000", SHOP_PASSWORD, "用户不存在"}};

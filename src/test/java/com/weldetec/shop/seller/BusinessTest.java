@@ -33,7 +33,9 @@ import com.weldetec.shop.seller.vo.Product;
 import com.weldetec.shop.view.pulltorefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +88,17 @@ public class BusinessTest extends AppTestBase {
         detail.findViewById(R.id.xgsj).performClick();
         ModifyActivity modify = open(ModifyActivity.class, nextStarted(detail, ModifyActivity.class));
         controller.pause();
+        // Confirmed unmoved, the picker gives the time it shows; it opens at the time of day, noon here.
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - utcHour)));
+        modify.findViewById(R.id.endtimes).performClick();
+        TimeZone.setDefault(zone);
+        Dialog opened = ShadowDialog.getLatestDialog();
+        TimePicker picker = (TimePicker) opened.findViewById(R.id.tpPicker);
+        String time = String.format("%02d:%02d", picker.getHour(), picker.getMinute());
+        opened.findViewById(R.id.sure).performClick();
+        assertEquals(time, text(modify, R.id.endtime));
         pickTime(modify, R.id.statetimes, 9, 30);
         pickTime(modify, R.id.endtimes, 20, 5);
         assertEquals("09:30", text(modify, R.id.statetime));

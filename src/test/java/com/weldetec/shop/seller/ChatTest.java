@@ -12,11 +12,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,6 +91,12 @@ public class ChatTest extends AppTestBase {
         waitFor("conversations", () -> lv.getAdapter().getCount() == 3);
         assertEquals("李四: 衣服洗好了吗;在线客服: 有问题请留言;张三: 你好;", rows(lv));
         assertEquals("upload/user/13900000002.jpg", ((MyEMConversation) lv.getAdapter().getItem(0)).getHeader());
+        // 李四's row, once its avatar has loaded or failed, recycled for 在线客服: the service icon shows alone.
+        View recycled = lv.getAdapter().getView(0, null, lv);
+        ImageView header = recycled.findViewById(R.id.message_list_item_header);
+        waitFor("avatar", () -> header.getDrawable() instanceof BitmapDrawable);
+        lv.getAdapter().getView(1, recycled, lv);
+        assertNull(header.getDrawable());
 
         assertTrue(lv.getAdapter().getView(0, null, lv).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();

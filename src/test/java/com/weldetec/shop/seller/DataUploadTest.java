@@ -37,6 +37,7 @@ import com.weldetec.shop.seller.activity.PhotoActivity;
 import com.weldetec.shop.seller.activity.PhotoPreviewActivity;
 import com.weldetec.shop.seller.fragment.dialog.SelectDialog;
 import com.weldetec.shop.seller.util.AlbumUtil;
+import com.weldetec.shop.seller.vo.Album;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,10 +64,12 @@ public class DataUploadTest extends AppTestBase {
         static final List<String> COLUMNS = Arrays.asList("_id", "bucket_id", "_data", "bucket_display_name");
         static final List<String[]> IMAGES = new ArrayList<>();
         static final Map<Uri, String> SCANNED = new HashMap<>();
+        static final List<Cursor> CURSORS = new ArrayList<>();
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
+            CURSORS.add(cursor);
             for (String[] image : IMAGES) {
                 if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                         && (selection == null || image[COLUMNS.indexOf(selection.replace("=?", ""))].equals(args[0]))) {
@@ -104,6 +107,7 @@ public class DataUploadTest extends AppTestBase {
         instance.set(null, null);
         Media.IMAGES.clear();
         Media.SCANNED.clear();
+        Media.CURSORS.clear();
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         camera.mkdirs();
         for (int i = 1; i <= 3; i++) {
@@ -221,6 +225,13 @@ public class DataUploadTest extends AppTestBase {
         shadowOf(album).receiveResult(photoIntent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         assertTrue(album.isFinishing());
         shadowOf(upload).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        AlbumUtil albumUtil = AlbumUtil.getInstance(upload);
+        assertEquals(3, ((Album) albumUtil.getAlbumList(true).get(0)).getCount());
+        assertEquals(Media.IMAGES.get(1)[2], albumUtil.getOriginalImagePath("2"));
+        assertNull(albumUtil.getOriginalImagePath("9"));
+        for (Cursor cursor : Media.CURSORS) {
+            assertTrue(cursor.isClosed());
+        }
 
         List<String> cropped = crop(upload, Arrays.asList(Media.IMAGES.get(0)[2], Media.IMAGES.get(2)[2]), 1);
         assertFalse(cropped.get(0).equals(cropped.get(1)));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -15,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -51,6 +55,16 @@ public class OrdersTest extends AppTestBase {
         assertEquals("3", badge(main));
         waitFor("洗涤中", () -> numbers(main, 1).equals(List.of("LJ202501030004")));
         waitFor("已取消", () -> numbers(main, 2).equals(List.of("LJ202501020005")));
+        // Back in front, 已取消 empties for its reload and tells its list so before the answer.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        ListView cancelled = list(main, 2).getRefreshableView();
+        for (int i = 0; i < 100 && cancelled.getAdapter().getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(List.of(0, 0), List.of(cancelled.getAdapter().getCount(), cancelled.getCount()));
+        waitFor("已取消 reloaded", () -> numbers(main, 2).equals(List.of("LJ202501020005")));
         ((ViewGroup) main.findViewById(R.id.home_view_pager_indicator)).getChildAt(3).performClick();
         waitFor("已完成", () -> numbers(main, 3).equals(List.of("LJ202501010006")));
 
@@ -86,9 +100,13 @@ public class OrdersTest extends AppTestBase {
 
         goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, goods.getItemIdAtPosition(0));
         MyOrderDetailActivity line = open(MyOrderDetailActivity.class, nextStarted(detail, MyOrderDetailActivity.class));
-        assertEquals("毛衣 ¥15.00 ×2 ¥30.0 王五 待发货", text(line, R.id.tv_brand) + " " + text(line, R.id.tv_price)
+        assertEquals("毛衣 ¥15.00 ×2 ¥30.00 王五 待发货", text(line, R.id.tv_brand) + " " + text(line, R.id.tv_price)
                 + " " + text(line, R.id.tv_num) + " " + text(line, R.id.tv_totalprice) + " "
                 + text(line, R.id.tv_buyer) + " " + text(line, R.id.tv_isfahuo));
+        MyOrderDetailActivity.startMyOrderDetailActivity(detail, "13900000003", "upload/goods/7.jpg", "被套", "19.90", "3",
+                "2025-01-07 08:45:00", "王五", "13900000003", "北京市东城区王府井大街3号", "1", "", O3);
+        line = open(MyOrderDetailActivity.class, nextStarted(detail, MyOrderDetailActivity.class));
+        assertEquals("¥59.70 ¥59.70", text(line, R.id.tv_totalprice) + " " + text(line, R.id.tv_spje1));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.util.ImageUtil;
 
+import java.text.DecimalFormat;
+
 /**
  * 订单详情
  */
@@ -94,11 +96,11 @@ public class MyOrderDetailActivity extends BaseActivity {
         tvPrice.setText("¥" + cmprice);
         tvNum.setText("×" + num);
         tvTime.setText(createtime);
-        // The total is unit price times quantity, e.g. 12.5 × 3 shows "¥37.5". Because the result
-        // is a double, a whole amount keeps ".0": 10 × 2 shows "¥20.0".
-        tvTotalPrice.setText("¥" + price * pnum);
+        // The total is unit price times quantity in yuan and fen, e.g. 12.5 × 3 shows "¥37.50"
+        // and 19.9 × 3 shows "¥59.70".
+        tvTotalPrice.setText("¥" + new DecimalFormat("0.00").format(price * pnum));
         // The goods amount shows the same product of price and quantity.
-        tvSpje.setText("¥" + price * pnum);
+        tvSpje.setText("¥" + new DecimalFormat("0.00").format(price * pnum));
         tvBuyer.setText(name);
         tvBuyerTel.setText(phone);
         tvBuyerAddress.setText(address);

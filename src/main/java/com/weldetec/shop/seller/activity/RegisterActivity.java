@@ -86,6 +86,12 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     /**
      * Only the view with id register is handled here; it runs the registration request in doLogin.
      */
@@ -216,6 +222,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                    ToastUtil.showToast("注册失败");
                 }
 
                 @Override
@@ -232,8 +239,7 @@ public class RegisterActivity extends BaseActivity {
         String psd      = etPsd.getText().toString().trim();
         String rePsd    = etRePsd.getText().toString().trim();
         if (isValid(phone, psd, rePsd)) {
-            // The countdown starts before the request is sent, so the button stays locked even if
-            // sending fails.
+            // The countdown starts before the request is sent; a failed send ends it.
             time.start();
             RequestParams params = new RequestParams();
             params.put("mobile" , phone);
@@ -264,6 +270,10 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                    // The code was not sent: stop the countdown so it can be asked for again.
+                    time.cancel();
+                    time.onFinish();
+                    ToastUtil.showToast("验证码发送失败");
                 }
 
                 @Override

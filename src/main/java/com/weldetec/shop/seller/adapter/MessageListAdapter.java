@@ -11,6 +11,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.util.DateUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.activity.ChatActivity;
 import com.weldetec.shop.seller.easemob.HXUtils;
@@ -78,6 +79,9 @@ public class MessageListAdapter extends MyBaseAdapter {
 			
 			conversation.setName("在线客服");
 			holder.header.setBackgroundResource(R.drawable.common_kg);
+			// A recycled row may hold, or still be loading, another user's avatar over the icon.
+			ImageLoader.getInstance().cancelDisplayTask(holder.header);
+			holder.header.setImageDrawable(null);
 			
 		} else if (username.equals("admin")) {
 			

@@ -139,6 +139,7 @@ public class GoodsManageListFragment extends BaseFragment {
                 } catch (Exception e) {
                     // A parse error is only logged, and the list stays cleared.
                     e.printStackTrace();
+                    mGoodsManageListAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -59,6 +59,7 @@ public class HomeShippedFragment extends BaseFragment {
         // Clears the list and reloads page 1 every time the fragment returns to the foreground.
         // mOrderList is already set, because onCreateView runs before onResume.
         mOrderList.clear();
+        mHomeShippedListAdapter.notifyDataSetChanged();
         getData(1);
 
     }

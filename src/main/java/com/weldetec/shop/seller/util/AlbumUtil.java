@@ -62,6 +62,7 @@ public class AlbumUtil {
 				thumbnailList.put("" + image_id, image_path);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 	/**
@@ -112,6 +113,8 @@ public class AlbumUtil {
 	private void buildAlbumList() {
 		// Thumbnails must be loaded first so each cover can look up its thumbnail path.
 		getThumbnail();
+		// A rebuild counts every image again, so the albums of the last build go.
+		albumMap.clear();
 		String[] columns = { "_id", "bucket_id", "_data", "bucket_display_name" };
 		Cursor cur = mContentResolver.query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null,
@@ -147,6 +150,7 @@ public class AlbumUtil {
 				album.setCover(cover);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		hasBuildAlbumList = true;
 	}
 
@@ -174,6 +178,7 @@ public class AlbumUtil {
 				list.add(photo);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		return list;
 	}
 
@@ -182,8 +187,8 @@ public class AlbumUtil {
 		if (refresh || !refresh && !hasBuildAlbumList) {
 			buildAlbumList();
 		}
-		// The list is new, but the Album objects are the cached ones, so changes to them are seen
-		// by later callers.
+		// The list is new, but the Album objects are the cached ones until the next rebuild, so
+		// changes to them are seen by later callers.
 		List<Object> list = new ArrayList<Object>();
 		Collection<Album> collection = albumMap.values();
 		for (Album album : collection) {
@@ -199,9 +204,11 @@ public class AlbumUtil {
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, "_id=?",
 				new String[] { image_id }, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			// Index 1 is _data in the columns array above.
-			path = cursor.getString(1);
+			// Index 1 is _data in the columns array above. An id that matches no image gives null.
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(1);
+			}
+			cursor.close();
 		}
 		return path;
 	}

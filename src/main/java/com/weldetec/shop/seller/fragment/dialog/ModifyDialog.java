@@ -45,12 +45,15 @@ public class ModifyDialog implements View.OnClickListener {
 		sure.setOnClickListener(this);
 		timePicker = (TimePicker) Customview.findViewById(R.id.tpPicker);
 		timePicker.setIs24HourView(true);
+		// The fields start at the time the picker shows, so pressing sure without moving it passes
+		// that time.
+		hourOfDays = timePicker.getCurrentHour();
+		minutes = timePicker.getCurrentMinute();
 		timePicker
 				.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 					public void onTimeChanged(TimePicker view, int hourOfDay,
 							int minute) {
-						// These fields change only when the picker moves, so pressing sure without
-						// moving it passes 0 and 0. In 24-hour view the hour is 0 to 23.
+						// In 24-hour view the hour is 0 to 23.
 						hourOfDays = hourOfDay;
 						minutes = minute ;
 					}
