@@ -98,9 +98,10 @@ public class MyOrderDetailActivity extends BaseActivity {
         tvTime.setText(createtime);
         // The total is unit price times quantity in yuan and fen, e.g. 12.5 × 3 shows "¥37.50"
         // and 19.9 × 3 shows "¥59.70".
-        tvTotalPrice.setText("¥" + new DecimalFormat("0.00").format(price * pnum));
+        String total = "¥" + new DecimalFormat("0.00").format(price * pnum);
+        tvTotalPrice.setText(total);
         // The goods amount shows the same product of price and quantity.
-        tvSpje.setText("¥" + new DecimalFormat("0.00").format(price * pnum));
+        tvSpje.setText(total);
         tvBuyer.setText(name);
         tvBuyerTel.setText(phone);
         tvBuyerAddress.setText(address);
