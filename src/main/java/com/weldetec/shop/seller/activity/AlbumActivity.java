@@ -48,12 +48,12 @@ public class AlbumActivity extends BaseActivity {
 		setContentView(R.layout.activity_album);
 		// Missing extras leave mode, type and limit at 0. They must be read before AlbumTask runs,
 		// because its adapter is built from them.
-		getParams_2();
+		getIntentParams();
 		initView();
 		new AlbumTask().execute();
 	}
 	
-	private void getParams_2(){
+	private void getIntentParams(){
 		Intent intent = getIntent();
 		if(intent != null){
 			mMode = intent.getIntExtra("mode", 0);

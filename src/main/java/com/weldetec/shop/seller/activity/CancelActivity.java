@@ -45,7 +45,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cancel);
-		getParams_2();
+		getIntentParams();
 		initView();
 		
 	}
@@ -91,7 +91,7 @@ public class CancelActivity extends BaseActivity implements View.OnClickListener
 
 	}
 	
-	private void getParams_2() {
+	private void getIntentParams() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			typeNum = intent.getStringExtra("typeNum");

@@ -52,14 +52,14 @@ public class MultipleCropPhotoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_multiple_crop_photo);
-		getParams_2();
+		getIntentParams();
 		initView();
 	}
 
 	/**
 	 * If an extra is absent, mPhotos stays null and mType stays 0.
 	 */
-	private void getParams_2() {
+	private void getIntentParams() {
 		Intent intentData = getIntent();
 		if (intentData != null) {
 			if (intentData.hasExtra("photos")) {

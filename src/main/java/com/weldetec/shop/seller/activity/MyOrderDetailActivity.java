@@ -56,7 +56,7 @@ public class MyOrderDetailActivity extends BaseActivity {
 
     /**
      * Every value is passed as a string. cmprice must parse as a double and num as an int, or
-     * getParams_2 throws during onCreate. The order status travels under "ostatus" and is read into
+     * getIntentParams throws during onCreate. The order status travels under "ostatus" and is read into
      * isFahuo.
      */
     public static void startMyOrderDetailActivity(Context context, String uid, String cmimg, String cmname,
@@ -83,9 +83,9 @@ public class MyOrderDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myorderdetail);
-        // getParams_2 must run before initData, which reads the fields. initView must also run first
+        // getIntentParams must run before initData, which reads the fields. initView must also run first
         // so the views exist.
-        getParams_2();
+        getIntentParams();
         initView();
         initData();
     }
@@ -147,7 +147,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         tvTime = (TextView) findViewById(R.id.tv_createtime);
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             this.uid = intent.getStringExtra("uid");

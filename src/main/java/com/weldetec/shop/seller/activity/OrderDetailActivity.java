@@ -95,11 +95,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_order_detail);
         // The extras must be read before initView, because initView branches on mType and ends by
         // requesting data with typeNum.
-        getParams_2();
+        getIntentParams();
         initView();
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             // A missing "type" gives 0, which matches no case in initView. The title keeps its

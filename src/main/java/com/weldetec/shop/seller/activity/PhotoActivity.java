@@ -58,7 +58,7 @@ public class PhotoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo);
 
-        getParams_2();
+        getIntentParams();
 
         initView();
 
@@ -68,7 +68,7 @@ public class PhotoActivity extends BaseActivity {
 
     }
 
-    private void getParams_2() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             mMode = intent.getIntExtra("mode", 0);

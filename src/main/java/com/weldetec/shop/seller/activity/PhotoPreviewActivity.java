@@ -38,12 +38,12 @@ public class PhotoPreviewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_photo_preview);
 
-		getParams_2();
+		getIntentParams();
 
 		initView();
 	}
 
-	private void getParams_2() {
+	private void getIntentParams() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			// Missing extras leave the array null and the position 0. getCount then reports no
