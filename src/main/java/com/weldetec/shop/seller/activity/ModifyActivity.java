@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Screen for editing the shop's start time, end time and the sfprice field. It posts them to the
  * server and keeps local copies under "us".
  */
-public class ModifyActivity extends BaseActivity implements View.OnClickListener,ModifyDialog.CRMs {
+public class ModifyActivity extends BaseActivity implements View.OnClickListener,ModifyDialog.OnTimeSetListener {
 
 	LinearLayout endtimes;
 	LinearLayout statetimes;
@@ -116,18 +116,18 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 			getData();
 		}else if(statetimes == v){
 			// Type 1 edits the start time and type 2 the end time. The dialog reports back through
-			// getCRMs with the same type.
+			// onTimeSet with the same type.
 			ModifyDialog u = new ModifyDialog(this,1);
-			u.setHomexay(this);
+			u.setOnTimeSetListener(this);
 		}else if(endtimes == v){
 			ModifyDialog u2 = new ModifyDialog(this,2);
-			u2.setHomexay(this);
+			u2.setOnTimeSetListener(this);
 		}
 
 	}
 
 	@Override
-	public void getCRMs(int h, int m, int type) {
+	public void onTimeSet(int h, int m, int type) {
 		String m2 = "";
 		String h2 = "";
 		// pad single-digit values with a leading zero

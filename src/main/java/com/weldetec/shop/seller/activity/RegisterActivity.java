@@ -93,13 +93,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * Only the view with id register is handled here; it runs the registration request in doLogin.
+     * Only the view with id register is handled here; it runs the registration request in doRegister.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.register:
-                doLogin();
+                doRegister();
                 break;
         }
     }
@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity {
         return result;
     }
 
-    private void doLogin() {
+    private void doRegister() {
         // Inputs are trimmed before validation, so a password with leading or trailing spaces is
         // checked and sent without them.
         String phone    = etPhone.getText().toString().trim();

@@ -39,11 +39,11 @@ public class GoodsManageListFragment extends BaseFragment {
     private GoodsManageListAdapter mGoodsManageListAdapter;
 
     public static GoodsManageListFragment newInstance(int type) {
-        GoodsManageListFragment homeShippedFragment = new GoodsManageListFragment();
+        GoodsManageListFragment goodsManageListFragment = new GoodsManageListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        homeShippedFragment.setArguments(bundle);
-        return homeShippedFragment;
+        goodsManageListFragment.setArguments(bundle);
+        return goodsManageListFragment;
     }
 
     @Override

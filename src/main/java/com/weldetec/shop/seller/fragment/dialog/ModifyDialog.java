@@ -19,7 +19,7 @@ public class ModifyDialog implements View.OnClickListener {
 	private Button cancel, sure;
 	private Context context;
 	private TimePicker timePicker;
-	CRMs del;
+	OnTimeSetListener listener;
 	int hourOfDays, minutes , biaos;
 
 	public ModifyDialog(Context context,int biaos) {
@@ -67,20 +67,20 @@ public class ModifyDialog implements View.OnClickListener {
 		if (v == cancel) {
 			dialog.dismiss();
 		} else if (v == sure) {
-			// del must be set through setHomexay first. biaos is passed back exactly as given to
-			// the constructor.
-			del.getCRMs(hourOfDays, minutes , biaos);
+			// listener must be set through setOnTimeSetListener first. biaos is passed back exactly
+			// as given to the constructor.
+			listener.onTimeSet(hourOfDays, minutes , biaos);
 			dialog.dismiss();
 
 		}
 	}
 
-	public void setHomexay(CRMs del) {
-		this.del = del;
+	public void setOnTimeSetListener(OnTimeSetListener listener) {
+		this.listener = listener;
 
 	}
-	public interface CRMs{
-		public void getCRMs(int hIntegers,int mIntegers , int biaos);
+	public interface OnTimeSetListener{
+		public void onTimeSet(int hour,int minute , int biaos);
 	}
 
 }
