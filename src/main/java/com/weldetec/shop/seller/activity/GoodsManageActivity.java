@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.adapter.GoodsManageFragmentAdapter;
 import com.weldetec.shop.seller.vo.EventType;
+import com.weldetec.shop.seller.fragment.GoodsManageListFragment;
 
 import de.greenrobot.event.EventBus;
 
@@ -134,9 +135,9 @@ public class GoodsManageActivity extends BaseActivity {
         switch (eventType) {
             case UPDATE_GOODS_LIST:
                 int type = (Integer) eventType.getObject();
-                if (type == 1) {
+                if (type == GoodsManageListFragment.GOODS_ON_SHELVES) {
                     mGoodsManageFragmentAdapter.getItem(1).refresh(mKeyword);
-                } else if (type == 2) {
+                } else if (type == GoodsManageListFragment.GOODS_OFF_SHELVES) {
                     mGoodsManageFragmentAdapter.getItem(0).refresh(mKeyword);
                 }
                 break;

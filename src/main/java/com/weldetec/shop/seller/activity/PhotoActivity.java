@@ -16,6 +16,7 @@ import com.weldetec.shop.seller.util.AlbumUtil;
 import com.weldetec.shop.seller.util.ProgressDialogUtil;
 import com.weldetec.shop.seller.util.ToastUtil;
 import com.weldetec.shop.seller.vo.Photo;
+import com.weldetec.shop.seller.util.Constant;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
@@ -87,7 +88,7 @@ public class PhotoActivity extends BaseActivity {
         gvPhoto = (GridView) findViewById(R.id.photo_gv_photo);
 
         setTitle(mAlbumName);
-        if (mMode == 2) {
+        if (mMode == Constant.MODE_MULTIPLE_SELECT) {
             showRightBtn("完成", 0, new View.OnClickListener() {
 
                 @Override
@@ -116,9 +117,9 @@ public class PhotoActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Photo photo = (Photo) mPhotoGridAdapter.getItem(position);
-                if (mMode == 1) {
+                if (mMode == Constant.MODE_SINGLE_SELECT) {
                     singleSelect(photo);
-                } else if (mMode == 2) {
+                } else if (mMode == Constant.MODE_MULTIPLE_SELECT) {
                     multiSelect(view, photo);
                 }
 

@@ -19,6 +19,7 @@ import com.weldetec.shop.seller.fragment.dialog.SelectDialog;
 import com.weldetec.shop.seller.util.FileUtil;
 import com.weldetec.shop.seller.util.ImageUtil;
 import com.weldetec.shop.seller.util.PhotoUtil;
+import com.weldetec.shop.seller.util.Constant;
 
 import java.io.File;
 import java.util.List;
@@ -147,7 +148,7 @@ public class DataUploadImageListAdapter extends MyBaseAdapter {
                     case 1:
                         // Opens the album picker with mode 2, the adapter's type, the limit, and
                         // request code 1001.
-                        AlbumActivity.startAlbumActivityForResult(mContext, 2, type, limitCount, 1001);
+                        AlbumActivity.startAlbumActivityForResult(mContext, Constant.MODE_MULTIPLE_SELECT, type, limitCount, 1001);
                         break;
                 }
                 selectDialog.dismiss();

@@ -16,8 +16,8 @@ public class GoodsManageFragmentAdapter extends FragmentPagerAdapter {
     public GoodsManageFragmentAdapter(FragmentManager fm) {
         super(fm);
 
-        mFragments[0] = GoodsManageListFragment.newInstance(1);
-        mFragments[1] = GoodsManageListFragment.newInstance(2);
+        mFragments[0] = GoodsManageListFragment.newInstance(GoodsManageListFragment.GOODS_ON_SHELVES);
+        mFragments[1] = GoodsManageListFragment.newInstance(GoodsManageListFragment.GOODS_OFF_SHELVES);
     }
 
     @Override

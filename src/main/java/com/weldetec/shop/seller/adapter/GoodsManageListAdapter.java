@@ -15,6 +15,7 @@ import com.weldetec.shop.seller.util.ToastUtil;
 import com.weldetec.shop.seller.util.http.HttpUtil;
 import com.weldetec.shop.seller.vo.EventType;
 import com.weldetec.shop.seller.vo.Product;
+import com.weldetec.shop.seller.fragment.GoodsManageListFragment;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -61,10 +62,10 @@ public class GoodsManageListAdapter extends MyBaseAdapter {
         ImageUtil.displayImage(product.getCmimg(), viewHolder.img);
         viewHolder.name.setText(product.getCmname());
         viewHolder.price.setText(product.getCmprice());
-        if (mType == 1) {
+        if (mType == GoodsManageListFragment.GOODS_ON_SHELVES) {
             viewHolder.onOrOffShelves.setBackgroundResource(R.drawable.common_btn_black_small_bg);
             viewHolder.onOrOffShelves.setText("下 架");
-        } else if (mType == 2) {
+        } else if (mType == GoodsManageListFragment.GOODS_OFF_SHELVES) {
             viewHolder.onOrOffShelves.setBackgroundResource(R.drawable.common_btn_red_small_bg);
             viewHolder.onOrOffShelves.setText("上 架");
         }
@@ -85,9 +86,9 @@ public class GoodsManageListAdapter extends MyBaseAdapter {
         params.put("cmid", product.getCmid());
         String mapping = null;
         // mType 1 and 2 post to different endpoints, matching the button each type shows.
-        if (mType == 1) {
+        if (mType == GoodsManageListFragment.GOODS_ON_SHELVES) {
             mapping = "commodity/interfaceorderszxjsp";
-        } else if (mType == 2) {
+        } else if (mType == GoodsManageListFragment.GOODS_OFF_SHELVES) {
             mapping = "commodity/interfaceorderszsjsp";
         }
         HttpUtil.getInstance().post(mapping, params, new JsonHttpResponseHandler() {
@@ -110,17 +111,17 @@ public class GoodsManageListAdapter extends MyBaseAdapter {
                         removeItem(position);
                         EventBus.getDefault().post(EventType.UPDATE_GOODS_LIST.setObject(mType));
                     } else {
-                        if (mType == 1) {
+                        if (mType == GoodsManageListFragment.GOODS_ON_SHELVES) {
                             ToastUtil.showToast("商品下架失败");
-                        } else if (mType == 2) {
+                        } else if (mType == GoodsManageListFragment.GOODS_OFF_SHELVES) {
                             ToastUtil.showToast("商品上架失败");
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (mType == 1) {
+                    if (mType == GoodsManageListFragment.GOODS_ON_SHELVES) {
                         ToastUtil.showToast("商品下架失败");
-                    } else if (mType == 2) {
+                    } else if (mType == GoodsManageListFragment.GOODS_OFF_SHELVES) {
                         ToastUtil.showToast("商品上架失败");
                     }
                 }
@@ -130,9 +131,9 @@ public class GoodsManageListAdapter extends MyBaseAdapter {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 // HTTP or network failures show the same message as a rejected request.
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                if (mType == 1) {
+                if (mType == GoodsManageListFragment.GOODS_ON_SHELVES) {
                     ToastUtil.showToast("商品下架失败");
-                } else if (mType == 2) {
+                } else if (mType == GoodsManageListFragment.GOODS_OFF_SHELVES) {
                     ToastUtil.showToast("商品上架失败");
                 }
             }

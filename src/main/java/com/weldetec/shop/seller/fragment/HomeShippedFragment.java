@@ -115,7 +115,7 @@ public class HomeShippedFragment extends BaseFragment {
                 // Items are read through the parent, so clicks follow whichever adapter is
                 // currently set.
                 Shop order = (Shop) parent.getItemAtPosition(position);
-                OrderDetailActivity.startOrderDetailActivity(mActivity, 3,
+                OrderDetailActivity.startOrderDetailActivity(mActivity, OrderDetailActivity.SHIPPED,
                         order.getOrderid(), order.getTypeNum(), order.getPrice());
             }
         });
