@@ -60,7 +60,6 @@ public class BusinessDetailActivity extends BaseActivity implements View.OnClick
 			Intent in = new Intent(this, ModifyActivity.class);
 			this.startActivity(in);
 		}
-		v.getId();
 	}
 
 	private void getDetail() {

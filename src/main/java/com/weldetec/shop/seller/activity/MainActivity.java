@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
         }
         int unreadMsgCountTotal = EMChatManager.getInstance().getUnreadMsgsCount();
         if (unreadMsgCountTotal != 0) {
-            badge.setText(new StringBuilder(String.valueOf(unreadMsgCountTotal)).toString());
+            badge.setText(String.valueOf(unreadMsgCountTotal));
             badge.show();
         } else {
             badge.hide();

@@ -121,7 +121,7 @@ public class DataUploadImageListAdapter extends MyBaseAdapter {
         int length = mList.size();
         String[] images = new String[length];
         for (int i = 0; i < length; i++) {
-            images[i] = "file://" + (String) getItem(i);
+            images[i] = "file://" + getItem(i);
         }
         return images;
     }

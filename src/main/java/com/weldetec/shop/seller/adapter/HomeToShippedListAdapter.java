@@ -51,7 +51,6 @@ public class HomeToShippedListAdapter extends MyBaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         display(shop, viewHolder, position);
-        shop.getIsread();
 
         return convertView;
     }

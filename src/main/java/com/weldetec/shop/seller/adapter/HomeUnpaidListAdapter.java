@@ -55,7 +55,6 @@ public class HomeUnpaidListAdapter extends MyBaseAdapter {
 		// cast fails.
 		ViewHolder holder = (ViewHolder) view.getTag();
 		display(s, holder, position);
-		s.getIsread();
 		
 		return view;
 	}

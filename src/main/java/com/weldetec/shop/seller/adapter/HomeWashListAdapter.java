@@ -56,7 +56,6 @@ public class HomeWashListAdapter extends MyBaseAdapter {
 		// passed back in.
 		ViewHolder holder = (ViewHolder) view.getTag();
 		display(s, holder, position);
-		s.getIsread();
 		
 		return view;
 	}

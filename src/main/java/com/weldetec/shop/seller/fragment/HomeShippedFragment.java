@@ -49,8 +49,7 @@ public class HomeShippedFragment extends BaseFragment {
     private HomeShippedListAdapter mHomeShippedListAdapter;
     LinearLayout shuax;
     public static HomeShippedFragment newInstance() {
-        HomeShippedFragment homeShippedFragment = new HomeShippedFragment();
-        return homeShippedFragment;
+        return new HomeShippedFragment();
     }
 
     @Override

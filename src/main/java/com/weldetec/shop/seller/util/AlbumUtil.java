@@ -183,8 +183,7 @@ public class AlbumUtil {
 	}
 
 	public List<Object> getAlbumList(boolean refresh) {
-		// This is the same as refresh || !hasBuildAlbumList.
-		if (refresh || !refresh && !hasBuildAlbumList) {
+		if (refresh || !hasBuildAlbumList) {
 			buildAlbumList();
 		}
 		// The list is new, but the Album objects are the cached ones until the next rebuild, so

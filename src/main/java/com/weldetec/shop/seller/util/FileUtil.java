@@ -68,8 +68,7 @@ public class FileUtil {
 				"yyyyMMdd_HHmmssSSS", Locale.getDefault());
 		String timeStamp = dateFormat.format(new Date());
 		String imageFileName = "linqi_seller_" + timeStamp + ".jpg";
-		File file = new File(parentFolder, imageFileName);
-		return file;
+		return new File(parentFolder, imageFileName);
 	}
 
 	public static void deleteFile(String pathName) {

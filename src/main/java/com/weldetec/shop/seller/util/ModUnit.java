@@ -22,8 +22,7 @@ public class ModUnit {
 	public static String getShareData(Context mContext, String keyName, String tableName) {
 		SharedPreferences mySharedPreferences = mContext.getSharedPreferences(tableName,
 				Activity.MODE_PRIVATE);
-		String str = mySharedPreferences.getString(keyName, "");
-		return str;
+		return mySharedPreferences.getString(keyName, "");
 	}
 	
 }

@@ -37,8 +37,7 @@ public class Modu {
 		SharedPreferences sh = c.getSharedPreferences(shareName,
 				Context.MODE_PRIVATE);
 		// A missing key yields the empty default rather than null.
-		String str = sh.getString(name, "");
-		return str;
+		return sh.getString(name, "");
 	}
 
 }
