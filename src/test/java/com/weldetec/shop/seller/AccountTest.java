@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J1–J4 and J17: welcome, register, log in, the main tabs, log out. */
+/** Welcome, register, log in, the main tabs, log out. */
 public class AccountTest extends AppTestBase {
     private static final String SAVED_USER = "{\"sid\":\"1\",\"smobile\":\"13800000000\",\"sname\":\"干净洗衣店\"}";
     private static final int[] REGISTER_FIELDS = {R.id.register_phone, R.id.register_psd, R.id.register_repsd, R.id.register_verification_code};

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9–J11, J15, J16: the entries of the 商家 tab. */
+/** The entries of the 商家 tab. */
 public class BusinessTest extends AppTestBase {
     static MainActivity business(int entry) throws InterruptedException {
         MainActivity main = login();

@@ -40,7 +40,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs J13 and J14: the conversation list, the chat screen and the new-message notice. */
+/** The conversation list, the chat screen and the new-message notice. */
 public class ChatTest extends AppTestBase {
 
     private static EMMessage text(String from, String text) {

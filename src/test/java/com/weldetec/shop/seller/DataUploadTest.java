@@ -55,7 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: photos from the phone's album or camera, cropped, listed, previewed, deleted and uploaded. */
+/** Photos from the phone's album or camera, cropped, listed, previewed, deleted and uploaded. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DataUploadTest extends AppTestBase {
 

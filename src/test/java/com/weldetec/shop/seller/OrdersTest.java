@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5–J8: the four order pages of 首页, order detail, confirm shipment and cancel, against the stub.
+ * The four order pages of 首页, order detail, confirm shipment and cancel, against the stub.
  */
 public class OrdersTest extends AppTestBase {
     private static final String O3 = "LJ202501070003", O2 = "LJ202501060002", O1 = "LJ202501050001";
