@@ -56,8 +56,8 @@ public class MyOrderDetailActivity extends BaseActivity {
 
     /**
      * Every value is passed as a string. cmprice must parse as a double and num as an int, or
-     * getIntentParams throws during onCreate. The order status travels under "ostatus" and is read into
-     * isFahuo.
+     * getIntentParams throws during onCreate. The order status travels under "ostatus" and is read
+     * into isFahuo.
      */
     public static void startMyOrderDetailActivity(Context context, String uid, String cmimg, String cmname,
                                                   String cmprice, String num, String createtime,
@@ -83,8 +83,8 @@ public class MyOrderDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myorderdetail);
-        // getIntentParams must run before initData, which reads the fields. initView must also run first
-        // so the views exist.
+        // getIntentParams must run before initData, which reads the fields. initView must also run
+        // first so the views exist.
         getIntentParams();
         initView();
         initData();
