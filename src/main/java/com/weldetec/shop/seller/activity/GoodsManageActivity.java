@@ -12,8 +12,8 @@ import android.widget.RadioButton;
 
 import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.adapter.GoodsManageFragmentAdapter;
-import com.weldetec.shop.seller.vo.EventType;
 import com.weldetec.shop.seller.fragment.GoodsManageListFragment;
+import com.weldetec.shop.seller.vo.EventType;
 
 import de.greenrobot.event.EventBus;
 

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.adapter.PhotoGridAdapter;
 import com.weldetec.shop.seller.util.AlbumUtil;
+import com.weldetec.shop.seller.util.Constant;
 import com.weldetec.shop.seller.util.ProgressDialogUtil;
 import com.weldetec.shop.seller.util.ToastUtil;
 import com.weldetec.shop.seller.vo.Photo;
-import com.weldetec.shop.seller.util.Constant;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 

@@ -16,10 +16,10 @@ import com.weldetec.shop.seller.activity.AlbumActivity;
 import com.weldetec.shop.seller.activity.DataUploadActivity;
 import com.weldetec.shop.seller.activity.PhotoPreviewActivity;
 import com.weldetec.shop.seller.fragment.dialog.SelectDialog;
+import com.weldetec.shop.seller.util.Constant;
 import com.weldetec.shop.seller.util.FileUtil;
 import com.weldetec.shop.seller.util.ImageUtil;
 import com.weldetec.shop.seller.util.PhotoUtil;
-import com.weldetec.shop.seller.util.Constant;
 
 import java.io.File;
 import java.util.List;

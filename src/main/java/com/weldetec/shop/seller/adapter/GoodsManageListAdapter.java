@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.weldetec.lijing.seller.R;
 import com.weldetec.shop.seller.MyApplication;
+import com.weldetec.shop.seller.fragment.GoodsManageListFragment;
 import com.weldetec.shop.seller.util.ImageUtil;
 import com.weldetec.shop.seller.util.ProgressDialogUtil;
 import com.weldetec.shop.seller.util.ToastUtil;
 import com.weldetec.shop.seller.util.http.HttpUtil;
 import com.weldetec.shop.seller.vo.EventType;
 import com.weldetec.shop.seller.vo.Product;
-import com.weldetec.shop.seller.fragment.GoodsManageListFragment;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
